@@ -11,6 +11,9 @@ import java.io.IOException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
 import java.util.function.Consumer;
 import java.util.zip.DeflaterOutputStream;
 
@@ -18,13 +21,15 @@ import java.util.zip.DeflaterOutputStream;
  * Stand-in for the USB fingerprint scanner with its vendor libraries (Morpho's and Aratek's), which
  * can't be had here. It opens the attached USB device through Android's UsbManager; the finger on
  * its sensor is the image that placeFinger puts there, and templates, matching, compression and
- * quality are computed from that image.
+ * quality are computed from that image. Like a real sensor, an attached device is held by the
+ * scanner that opened it until that scanner closes it.
  */
 public class FingerprintScanner {
 
     private static final String TAG = "FingerprintScanner";
 
     private static volatile byte[] fingerImage = null;
+    private static final Set<UsbDevice> heldDevices = Collections.synchronizedSet(Collections.newSetFromMap(new IdentityHashMap<>()));
 
     private UsbDevice device = null;
     private UsbDeviceConnection connection = null;
@@ -35,16 +40,17 @@ public class FingerprintScanner {
         fingerImage = image;
     }
 
-    /** Opens the first attached USB device that this app may open; false when there is none. */
+    /** Opens the first attached USB device that this app may open and no scanner holds; false when there is none. */
     public boolean open(Context context) {
         UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         for (UsbDevice usbDevice : usbManager.getDeviceList().values()) {
-            if (usbManager.hasPermission(usbDevice)) {
+            if (usbManager.hasPermission(usbDevice) && heldDevices.add(usbDevice)) {
                 connection = usbManager.openDevice(usbDevice);
                 if (connection != null) {
                     device = usbDevice;
                     return true;
                 }
+                heldDevices.remove(usbDevice);
             }
         }
         Log.e(TAG, "open: no USB device that may be opened");
@@ -109,6 +115,7 @@ public class FingerprintScanner {
 
     public void close() {
         if (connection != null) connection.close();
+        if (device != null) heldDevices.remove(device);
         connection = null;
         device = null;
     }

@@ -72,6 +72,7 @@ public class FPSManagerTest {
         assertEquals(-1, manager.InitFPS());
         UsbDevice morpho = attachScanner(service, "MSO 1300 E3", "SN0042", true);
         assertEquals(0, manager.InitFPS());
+        assertEquals(0, manager.InitFPS()); // a re-init releases the sensor that the first one opened
         assertEquals("Morpho", manager.getFPSDeviceDetails().getSensorName());
 
         Shadows.shadowOf(service.getSystemService(UsbManager.class)).removeUsbDevice(morpho);

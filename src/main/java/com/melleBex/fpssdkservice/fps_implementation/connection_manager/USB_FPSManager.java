@@ -52,8 +52,10 @@ public class USB_FPSManager {
         PrintLog.log(TAG , "getInstance() : "+instance);
         if (instance == null) {
             synchronized (USB_FPSManager.class) {
-                instance = new USB_FPSManager();
-                PrintLog.log(TAG , "first getInstance");
+                if (instance == null) {
+                    instance = new USB_FPSManager();
+                    PrintLog.log(TAG , "first getInstance");
+                }
                 return instance;
             }
         } else {
@@ -131,6 +133,9 @@ public class USB_FPSManager {
 
             } else {
                 Log.e(TAG, "Not UniPOS generic flow");
+                // Releases the previous adapter's sensor before a new one is opened.
+                if (fpsAdapter != null) fpsAdapter.closeFPS();
+                fpsAdapter = null;
             }
 
             USBManagerEsys.BioType bt = USBManagerEsys.BioType.Invalid;
