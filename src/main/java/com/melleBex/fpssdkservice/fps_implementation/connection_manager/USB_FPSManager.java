@@ -70,8 +70,8 @@ public class USB_FPSManager {
 
     private static boolean reInitRequired = false;
 
-    public static void setReInitRequired(boolean reInitRequireD) {
-        reInitRequired = reInitRequireD;
+    public static void setReInitRequired(boolean required) {
+        reInitRequired = required;
     }
 
     public static boolean isReInitRequired() {
@@ -194,9 +194,9 @@ public class USB_FPSManager {
                 return -1;
             }
 
-        } catch (Exception E) {
-            E.printStackTrace();
-            Log.e(TAG, "InitFPS: Error occurred : " + E.getMessage());
+        } catch (Exception e) {
+            e.printStackTrace();
+            Log.e(TAG, "InitFPS: Error occurred : " + e.getMessage());
             return -1;
         }
     }
