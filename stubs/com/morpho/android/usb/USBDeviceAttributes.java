@@ -7,12 +7,12 @@ public class USBDeviceAttributes {
 
     private final int vendorId;
     private final int productId;
-    private final String freindlyName;
+    private final String friendlyName;
 
-    public USBDeviceAttributes(int vendorId, int productId, String freindlyName) {
+    public USBDeviceAttributes(int vendorId, int productId, String friendlyName) {
         this.vendorId = vendorId;
         this.productId = productId;
-        this.freindlyName = freindlyName;
+        this.friendlyName = friendlyName;
     }
 
     public int getVendorId() {
@@ -24,6 +24,6 @@ public class USBDeviceAttributes {
     }
 
     public String getFreindlyName() {
-        return freindlyName;
+        return friendlyName;
     }
 }
